@@ -213,8 +213,7 @@ public class OleManagerGame {
 	        File fs = OleManager.getFileStreamPath("olemanager.txt");
 	        if(fs.exists()) {
 		        try{
-		            String str = "/data/data/" + OleManager.getPackageName() + "/files/olemanager.txt";
-		            FileReader fr = new FileReader(str);
+		            FileReader fr = new FileReader(fs);
 		            league.ReadData(fr);
 		            char[] ca = new char[2];
 		            fr.read(ca, 0, 1);
@@ -837,8 +836,7 @@ public class OleManagerGame {
 		} else if(OleManager.isPlay){
 			//セーブ
 	        try{
-	            String str = "/data/data/" + OleManager.getPackageName() + "/files/olemanager.txt";
-	            FileWriter fw = new FileWriter(str);
+	            FileWriter fw = new FileWriter(new File(OleManager.getFilesDir(), "olemanager.txt"));
 	            league.WriteData(fw);
 	            fw.write(String.format("%01d", gameLevel));
 	            fw.close();
