@@ -268,6 +268,9 @@ public class Game {
         outCount = 0;
         strikeCount = 0;
         ballCount = 0;
+        for (int idx = 0; idx < baseMax; idx++) {
+            runner[idx] = false;
+        }
         ended = false;
         return ended;
     }
