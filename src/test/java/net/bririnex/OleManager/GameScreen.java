@@ -99,9 +99,9 @@ class GameScreen {
         }
     }
 
-    /** Lets the 250 ms clock run once and delivers its tick on the main thread. */
-    static void waitTick() throws InterruptedException {
-        Thread.sleep(400);
+    /** Lets the 250 ms clock run for ms and delivers its ticks on the main thread. */
+    static void waitClock(long ms) throws InterruptedException {
+        Thread.sleep(ms);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

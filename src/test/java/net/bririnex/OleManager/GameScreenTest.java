@@ -89,7 +89,7 @@ public class GameScreenTest {
         for (int i = 1; i < 6; i++) assertNotEquals(-1, team(s, i).currentP);
         assertFalse(saveFile(s.activity).exists());
 
-        GameScreen.waitTick();
+        for (int i = 0; i < 50 && !s.game.gameP.playing; i++) GameScreen.waitClock(100);
         assertTrue(s.game.gameP.playing);
         assertFalse(s.game.game1.playing);
         s.finishDay();
@@ -167,7 +167,7 @@ public class GameScreenTest {
         s.touchNext();
         s.touchCell(0);
         s.controller.pause();
-        GameScreen.waitTick();
+        GameScreen.waitClock(600);
         assertFalse(s.game.gameP.playing);
         s.finishDay();
         assertEquals(1, s.game.league.day);
@@ -178,7 +178,7 @@ public class GameScreenTest {
         b.touchNext();
         b.touchCell(0);
         b.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        GameScreen.waitTick();
+        GameScreen.waitClock(600);
         assertFalse(b.game.gameP.playing);
     }
 
