@@ -249,7 +249,8 @@ public class GameScreenTest {
         s.finishDay();
         String result = drawn(s);
         assertTrue(result.contains("drawable/adbutton"));
-        assertTrue(result.matches("(?s).*drawable/(win|lose)\n.*"));
+        boolean decided = s.game.league.teams.stream().anyMatch(t -> t.win > 0);
+        assertEquals(decided, result.matches("(?s).*drawable/(win|lose)\n.*"));
         assertFalse(result.contains("drawable/focus"));
 
         League league = s.game.league;

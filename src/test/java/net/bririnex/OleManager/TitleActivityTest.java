@@ -60,17 +60,17 @@ public class TitleActivityTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    private View button(String onClick) {
+    private View button(String drawable) {
         ViewGroup root = (ViewGroup) ((ViewGroup) title.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < root.getChildCount(); i++) {
             View v = root.getChildAt(i);
             if (v instanceof ImageButton && v.hasOnClickListeners()) {
                 String name = title.getResources().getResourceEntryName(
                         shadowOf(((ImageButton) v).getDrawable()).getCreatedFromResId());
-                if (name.equals(onClick)) return v;
+                if (name.equals(drawable)) return v;
             }
         }
-        throw new AssertionError("no button " + onClick);
+        throw new AssertionError("no button " + drawable);
     }
 
     @Test
