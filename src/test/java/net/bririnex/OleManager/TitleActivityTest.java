@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -79,15 +80,23 @@ public class TitleActivityTest {
         assertTrue(ad.getChildAt(0) instanceof AdView);
         assertEquals(4, logs("IconLoader").stream().filter(m -> m.endsWith("bound")).count());
         assertTrue(logs("GameFeat").contains("activateGF"));
+        StringBuilder shown = new StringBuilder();
         for (String b : new String[] {"begin_button", "cont_button", "help_button",
                 "osusume_button", "ranking_button"}) {
-            System.out.println("title screen: " + b + (button(b).getVisibility() == View.VISIBLE
-                    ? " shown" : " hidden"));
+            boolean onScreen = shownOnScreen(button(b));
+            System.out.println("title screen: " + b + (onScreen ? " shown" : " hidden"));
+            if (onScreen) shown.append(b).append(' ');
         }
+        assertEquals("begin_button help_button ranking_button ", shown.toString());
         controller.pause();
         assertEquals("stopLoading", last(logs("IconLoader")));
         controller.resume();
         assertEquals("startLoading", last(logs("IconLoader")));
+    }
+
+    /** Visible and laid out with a height above zero inside the window. */
+    private static boolean shownOnScreen(View v) {
+        return v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect());
     }
 
     private static String last(List<String> l) {
