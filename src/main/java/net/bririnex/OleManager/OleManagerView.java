@@ -219,7 +219,8 @@ public class OleManagerView extends View {
 
 			// 試合中(状態2)でまだ進行していなければタイマーの開始
 			status = game.getStatus();
-			// Each call to startTimer begins its own separate chain of ticks.
+			// startTimer drops a tick still pending, so a second touch before the first tick keeps
+			// one chain of ticks.
 			if ( status == 2 && game.gameP.playing == false) {
 				startTimer();
 			}
@@ -275,8 +276,9 @@ public class OleManagerView extends View {
 		    } 
 		}; 
 	
-		// Each tick gets a fresh one-shot Timer. The field holds only the latest one, and that is
-		// the one cancelled at status 3.
+		// Each tick gets a fresh one-shot Timer. The one before it is cancelled, so its thread ends
+		// and a tick it still holds is dropped; the field holds the latest, cancelled at status 3.
+		if ( timer != null ) timer.cancel();
 		timer = new Timer();
 		timer.schedule(task, 250); // ms
 	    

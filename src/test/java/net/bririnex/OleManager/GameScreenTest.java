@@ -53,6 +53,12 @@ public class GameScreenTest {
         return b.toString();
     }
 
+    /** Live threads of the day clock's timers. */
+    private static long clockThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
+    }
+
     @Test
     public void newLeagueAtEachLevel() {
         int[][] team1Ace = {{3, 2, 2}, {3, 3, 3}, {3, 3, 3}};
@@ -89,8 +95,11 @@ public class GameScreenTest {
         for (int i = 1; i < 6; i++) assertNotEquals(-1, team(s, i).currentP);
         assertFalse(saveFile(s.activity).exists());
 
+        long clocks = clockThreads();
         for (int i = 0; i < 50 && !s.game.gameP.playing; i++) GameScreen.waitClock(100);
         assertTrue(s.game.gameP.playing);
+        for (int i = 0; i < 6 && s.game.getStatus() == 2; i++) GameScreen.waitClock(300);
+        assertTrue(clockThreads() <= clocks + 1);
         assertFalse(s.game.game1.playing);
         s.finishDay();
 
