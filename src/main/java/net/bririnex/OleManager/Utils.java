@@ -89,22 +89,20 @@ public class Utils {
 		 * アスト関係のアイコン表示設定
 		 * ------------------------------------*/
 		if (adFlg == true) {
-			// Created only once. Later calls, even from another Activity, keep the cells bound to
-			// the first one. The layout must contain myCell1 to myCell4.
-			if (myIconLoader == null) {
-				// IconLoaderの生成
-				myIconLoader = new IconLoader<Integer>(
-						context.getString(R.string.ast_media_code), context);
-				
-				// IconLoaderをセルに紐付ける
-				((IconCell) context.findViewById(R.id.myCell1)).addToIconLoader(myIconLoader);
-				((IconCell) context.findViewById(R.id.myCell2)).addToIconLoader(myIconLoader);
-				((IconCell) context.findViewById(R.id.myCell3)).addToIconLoader(myIconLoader);
-				((IconCell) context.findViewById(R.id.myCell4)).addToIconLoader(myIconLoader);
-				
-				// MRDの更新間隔を設定する
-				myIconLoader.setRefreshInterval(60);
-			}
+			// Made anew for each Activity, so its own cells are bound and the loader holds no
+			// Activity before it. The layout must contain myCell1 to myCell4.
+			// IconLoaderの生成
+			myIconLoader = new IconLoader<Integer>(
+					context.getString(R.string.ast_media_code), context);
+			
+			// IconLoaderをセルに紐付ける
+			((IconCell) context.findViewById(R.id.myCell1)).addToIconLoader(myIconLoader);
+			((IconCell) context.findViewById(R.id.myCell2)).addToIconLoader(myIconLoader);
+			((IconCell) context.findViewById(R.id.myCell3)).addToIconLoader(myIconLoader);
+			((IconCell) context.findViewById(R.id.myCell4)).addToIconLoader(myIconLoader);
+			
+			// MRDの更新間隔を設定する
+			myIconLoader.setRefreshInterval(60);
 		}
 	}
 	

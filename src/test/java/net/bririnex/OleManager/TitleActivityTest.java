@@ -38,8 +38,6 @@ public class TitleActivityTest {
 
     @Before
     public void launch() {
-        // The icon loader is made once per process; each test starts as a fresh app would.
-        Utils.myIconLoader = null;
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("net.bririnex.OleManager");
         controller = Robolectric.buildActivity(OleManagerTitleActivity.class, launch).setup();
@@ -92,6 +90,9 @@ public class TitleActivityTest {
         assertEquals("stopLoading", last(logs("IconLoader")));
         controller.resume();
         assertEquals("startLoading", last(logs("IconLoader")));
+        controller.pause().stop().destroy();
+        Robolectric.buildActivity(OleManagerTitleActivity.class).setup();
+        assertEquals(8, logs("IconLoader").stream().filter(m -> m.endsWith("bound")).count());
     }
 
     /** Visible and laid out with a height above zero inside the window. */
