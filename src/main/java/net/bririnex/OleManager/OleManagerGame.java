@@ -680,15 +680,14 @@ public class OleManagerGame {
 			}
 		case DayStart:
 			{
-			// The bottom edge is pulled in by 2 pixels so a touch at the very bottom, where
-			// int-truncated cell heights could yield a fourth row, is ignored.
+			// The bottom edge is pulled in by 2 pixels, so a touch at the very bottom is ignored.
 			Rect r = new Rect((int)(PBoardP.x * dw), (int)(PBoardP.y * dh), (int)((PBoardP.x + PCellW * PCol) * dw), (int)((PBoardP.y + PCellH * PRow) * dh - 2));
 			if(r.contains(x, y)) {
 				// Column is the x offset divided by the scaled cell width, and row is the y offset
-				// divided by the scaled cell height. The index is column + row * 3, which matches
-				// the i % PCol and i / PCol layout in drawPBoard only while PRow and PCol are both
-				// 3.
-				CurrentP = (x - (int)(PBoardP.x * dw)) / (int)(PCellW * dw) + (y - (int)(PBoardP.y * dh)) / (int)(PCellH * dh) * PRow;
+				// divided by the scaled cell height, both unrounded so an edge touch stays in the
+				// last column and row. The index is column + row * 3, which matches the i % PCol
+				// and i / PCol layout in drawPBoard only while PRow and PCol are both 3.
+				CurrentP = (int)((x - (int)(PBoardP.x * dw)) / (PCellW * dw)) + (int)((y - (int)(PBoardP.y * dh)) / (PCellH * dh)) * PRow;
 				// CurrentP is updated even when setPitcher refuses, so the focus moves but the day
 				// does not start.
 				if(league.teams.get(0).setPitcher(CurrentP)) {
@@ -703,7 +702,7 @@ public class OleManagerGame {
 			int SelectP;
 			Rect r = new Rect((int)(PBoardP.x * dw), (int)(PBoardP.y * dh), (int)((PBoardP.x + PCellW * PCol) * dw), (int)((PBoardP.y + PCellH * PRow) * dh - 2));
 			if(r.contains(x, y)) {
-				SelectP = (x - (int)(PBoardP.x * dw)) / (int)(PCellW * dw) + (y - (int)(PBoardP.y * dh)) / (int)(PCellH * dh) * PRow;
+				SelectP = (int)((x - (int)(PBoardP.x * dw)) / (PCellW * dw)) + (int)((y - (int)(PBoardP.y * dh)) / (PCellH * dh)) * PRow;
 				if(league.teams.get(0).setPitcher(SelectP)) {
 					//変更に成功したら、そのpitcherのインデックスを
 					//currentPに指示
