@@ -98,9 +98,9 @@ public class GameScreenTest {
         long clocks = clockThreads();
         for (int i = 0; i < 50 && !s.game.gameP.playing; i++) GameScreen.waitClock(100);
         assertTrue(s.game.gameP.playing);
-        for (int i = 0; i < 6 && s.game.getStatus() == 2; i++) GameScreen.waitClock(300);
-        assertTrue(clockThreads() <= clocks + 1);
         assertFalse(s.game.game1.playing);
+        for (int i = 0; i < 6; i++) GameScreen.waitClock(300);
+        assertTrue(clockThreads() <= clocks + 1);
         s.finishDay();
 
         assertEquals(3, s.game.getStatus());
