@@ -251,14 +251,9 @@ public class Game {
                 }
             }
         }
-        if (omote) {
-            ended = false;
-        } else {
-            ended = true;
-        }
         // Flips the half. After the top, omote becomes false; after the bottom, it becomes true
         // and the inning advances.
-        omote = ended;
+        omote = !omote;
         if (omote) {
             inning++;
         }
@@ -271,7 +266,6 @@ public class Game {
         for (int idx = 0; idx < baseMax; idx++) {
             runner[idx] = false;
         }
-        ended = false;
-        return ended;
+        return false;
     }
 }

@@ -37,8 +37,6 @@ public class OleManager extends FragmentActivity {
         window.addFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN );
         // Android requires window features to be requested before setContentView, or it throws.
         requestWindowFeature( Window.FEATURE_LEFT_ICON );
-        WindowManager wm = window.getWindowManager();
-        wm.getDefaultDisplay();
         setContentView( R.layout.main );
         // The title icon can only be set once the feature above has been requested.
         setFeatureDrawableResource( Window.FEATURE_LEFT_ICON, R.drawable.icon_title );

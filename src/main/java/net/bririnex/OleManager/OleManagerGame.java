@@ -234,8 +234,7 @@ public class OleManagerGame {
 	}
 	
 	public void showMsg(String m) {
-		Toast t = Toast.makeText(OleManager, m, Toast.LENGTH_SHORT);
-		t.show();
+		Toast.makeText(OleManager, m, Toast.LENGTH_SHORT).show();
 	}
 	
 	public int getStatus() {
@@ -578,7 +577,7 @@ public class OleManagerGame {
 		for(int l = 0; l < 2; l++) {
 			Point p = new Point(GBoardP.x + GNameMarginLeft + GNameMarginRight + GNameW + GInningW * 9 + (GTotalW - CharW * 3)/ 2, GBoardP.y + GTeamH * l + (GTeamH - CharH) / 2);
 			// Totals use three digits, so anything above 999 is clamped.
-			DrawNumInt(c, p, gameP.GetScoreTotal((l == 0) ? true: false), 3);
+			DrawNumInt(c, p, gameP.GetScoreTotal(l == 0), 3);
 		}
  	}
  	

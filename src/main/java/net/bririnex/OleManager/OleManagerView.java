@@ -174,8 +174,7 @@ public class OleManagerView extends View {
 	}
 
     public void showMsg(String msg){
-    	Toast toast = Toast.makeText(OleManager, msg, Toast.LENGTH_SHORT);
-    	toast.show();
+    	Toast.makeText(OleManager, msg, Toast.LENGTH_SHORT).show();
     }
 
 	/**

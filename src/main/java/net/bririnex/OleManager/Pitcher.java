@@ -73,18 +73,18 @@ public class Pitcher {
 		// read keep their new values and the rest stay as they were.
 		try {
 			char[] ch = new char[4];
-			fr.read(ch,0,2); life = Character.digit((char)ch[0], 10)* 10 + Character.digit( (char)ch[1],10);
-			fr.read(ch,0,1); stamina = Character.digit((char)ch[0], 10);
-			fr.read(ch,0,1); control = Character.digit((char)ch[0], 10);
-			fr.read(ch,0,1); speed = Character.digit((char)ch[0], 10);
-			fr.read(ch,0,1); biorhythm = Character.digit((char)ch[0], 10);
+			fr.read(ch,0,2); life = Character.digit(ch[0], 10)* 10 + Character.digit( ch[1],10);
+			fr.read(ch,0,1); stamina = Character.digit(ch[0], 10);
+			fr.read(ch,0,1); control = Character.digit(ch[0], 10);
+			fr.read(ch,0,1); speed = Character.digit(ch[0], 10);
+			fr.read(ch,0,1); biorhythm = Character.digit(ch[0], 10);
 			fr.read(ch,0,1); if (ch[0] == '1') bioUp = true; else bioUp =false;
-			fr.read(ch,0,2); game = Character.digit((char)ch[0], 10)* 10 + Character.digit( (char)ch[1],10);
-			fr.read(ch,0,4); outs = Character.digit((char)ch[0], 10)* 1000 + Character.digit( (char)ch[1],10) * 100 + Character.digit((char)ch[2],10)*10 + Character.digit((char)ch[3],10);
-			fr.read(ch,0,2); win = Character.digit((char)ch[0], 10)* 10 + Character.digit( (char)ch[1],10);
-			fr.read(ch,0,2); lose = Character.digit((char)ch[0], 10)* 10 + Character.digit( (char)ch[1],10);
-			fr.read(ch,0,4); lost = Character.digit((char)ch[0], 10)* 1000 + Character.digit( (char)ch[1],10) * 100 + Character.digit((char)ch[2],10)*10 + Character.digit((char)ch[3],10);
-			fr.read(ch,0,2); naka = Character.digit((char)ch[0], 10)* 10 + Character.digit( (char)ch[1],10);
+			fr.read(ch,0,2); game = Character.digit(ch[0], 10)* 10 + Character.digit( ch[1],10);
+			fr.read(ch,0,4); outs = Character.digit(ch[0], 10)* 1000 + Character.digit( ch[1],10) * 100 + Character.digit(ch[2],10)*10 + Character.digit(ch[3],10);
+			fr.read(ch,0,2); win = Character.digit(ch[0], 10)* 10 + Character.digit( ch[1],10);
+			fr.read(ch,0,2); lose = Character.digit(ch[0], 10)* 10 + Character.digit( ch[1],10);
+			fr.read(ch,0,4); lost = Character.digit(ch[0], 10)* 1000 + Character.digit( ch[1],10) * 100 + Character.digit(ch[2],10)*10 + Character.digit(ch[3],10);
+			fr.read(ch,0,2); naka = Character.digit(ch[0], 10)* 10 + Character.digit( ch[1],10);
 		} catch (IOException e) {
 			// エラーは無視
 		}
@@ -98,7 +98,7 @@ public class Pitcher {
 		speed = i_speed;
 		point = 0;
 		biorhythm = rnd.nextInt(biorhythmMax)+biorhythmMin;
-		bioUp = (boolean) rnd.nextBoolean();
+		bioUp = rnd.nextBoolean();
 		game = 0;
 		outs = 0;
 		win	 = 0;
@@ -187,12 +187,12 @@ public class Pitcher {
 
     	if ( outs == 0) {
     		if (lost == 0 ) {
-    			era = (float)0;
+    			era = 0;
     		} else {
-    			era = (float)999.99;
+    			era = 999.99f;
     		}
     	} else {
-    		era = (float)27*(float)lost/(float)outs;
+    		era = 27f*lost/outs;
     	}
 
     	return era;

@@ -183,9 +183,7 @@ public class Team {
 		lastGames.add(0, 1);
 		// The winner is the pitcher in when the team scored one run past the runs conceded. A 5-3
 		// win picks getP.get(3), the fourth run.
-		int winPNum = getP.get(lostP.size());
-		Pitcher p = pitchers.get(winPNum);
-		p.win();
+		pitchers.get(getP.get(lostP.size())).win();
 	}
 	
 	public void lose() {
@@ -197,9 +195,7 @@ public class Team {
 		lastGames.add(0, 2);
 		// The loser allowed the run one past this team's total. A 2-4 loss picks lostP.get(2), the
 		// third run conceded.
-		int losePNum = lostP.get(getP.size());
-		Pitcher p = pitchers.get(losePNum);
-		p.lose();
+		pitchers.get(lostP.get(getP.size())).lose();
 
 	}
 	
@@ -285,22 +281,19 @@ public class Team {
 	
 	// currentPitcherの得点を取得
 	public int GetCurrentPitcherPoint() {
-		Pitcher p = pitchers.get(currentP);
-		return p.Pitching();
+		return pitchers.get(currentP).Pitching();
 	}
 	
 	// 被安打カウントアップ
 	public void LostHit() {
-		Pitcher p = pitchers.get(currentP);
-		p.LostHit();
+		pitchers.get(currentP).LostHit();
 	}
 	
 	// 失点カウントアップ
 	public void LostScore() {
-		Pitcher p = pitchers.get(currentP);
 		// The run is charged before any change, so it goes to the pitcher who allowed it.
 		lostP.add(Integer.valueOf(currentP)); // 負けPに追加
-		p.LostScore();
+		pitchers.get(currentP).LostScore();
 		comCurrentPitcherLost++; // ピッチャーが打たれたカウント
 		// Only computer teams change pitchers, after 5 runs against one pitcher; setPitcher resets
 		// the count. If no pitcher remains, this repeats on every later run.
@@ -316,8 +309,7 @@ public class Team {
 	
 	// Pitcherのアウトカウント上昇
 	public void AddOutCount() {
-		Pitcher p = pitchers.get(currentP);
-		p.AddOutCount();
+		pitchers.get(currentP).AddOutCount();
 	}
 
 }

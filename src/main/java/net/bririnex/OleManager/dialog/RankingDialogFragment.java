@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.text.SpannableStringBuilder;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -54,8 +53,7 @@ public class RankingDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // パラメータの取得
         Bundle args = getArguments();
-        RankingDialog dialog = new RankingDialog(getActivity(), args.getString(APP_KEY));
-        return dialog;
+        return new RankingDialog(getActivity(), args.getString(APP_KEY));
     }
 
     // ダイアログの独自クラスを作成
@@ -107,8 +105,7 @@ public class RankingDialogFragment extends DialogFragment {
         }
 
         private void save() {
-            SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) userNameEdit.getText();
-            save(spannableStringBuilder.toString());
+            save(userNameEdit.getText().toString());
         }
 
         /**
