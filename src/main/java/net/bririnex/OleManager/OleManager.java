@@ -13,7 +13,7 @@ import net.bririnex.OleManager.dialog.RankingDialogFragment;
 
 public class OleManager extends FragmentActivity {
 
-    public int gameLevel = 2;
+    public int gameLevel = OleManagerGame.gameLevelNormal;
     public boolean isPlay = true;
     public boolean isBegin;
 
@@ -31,7 +31,7 @@ public class OleManager extends FragmentActivity {
         isBegin = intent.getBooleanExtra("IS_BEGIN", true);
         if (isBegin) {
             // When continuing, LEVEL is not read from the intent and gameLevel stays 2 here.
-            gameLevel = intent.getIntExtra("LEVEL", 2);
+            gameLevel = intent.getIntExtra("LEVEL", OleManagerGame.gameLevelNormal);
         }
         Window window = getWindow();
         window.addFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN );

@@ -144,60 +144,60 @@ public class OleManagerGame {
 		status = AppStart;
 
 		//キャラグラフィック
-		focus = gd[19];
-		played = gd[31];
-		next = gd[36];
-		hyphen = gd[18];
-		period = gd[17];
-		winMk = gd[20];
-		loseMk = gd[21];
-		// The even mark reuses the hyphen graphic gd[18].
-		evenMk = gd[18];
+		focus = gd[OleManagerView.DrawableFocus];
+		played = gd[OleManagerView.DrawablePlayed];
+		next = gd[OleManagerView.DrawableNext];
+		hyphen = gd[OleManagerView.DrawableHyphen];
+		period = gd[OleManagerView.DrawablePeriod];
+		winMk = gd[OleManagerView.DrawableWin];
+		loseMk = gd[OleManagerView.DrawableLose];
+		// The even mark reuses the hyphen graphic.
+		evenMk = gd[OleManagerView.DrawableHyphen];
 		bioMk = new Drawable[3];
-		bioMk[2] = gd[22];
-		bioMk[1] = gd[23];
-		bioMk[0] = gd[24];
-		teamName = new Drawable[6];
-		teamName[0] = gd[1];
-		teamName[1] = gd[2];
-		teamName[2] = gd[3];
-		teamName[3] = gd[4];
-		teamName[4] = gd[5];
-		teamName[5] = gd[6];
+		bioMk[2] = gd[OleManagerView.DrawableDouble];
+		bioMk[1] = gd[OleManagerView.DrawableSingle];
+		bioMk[0] = gd[OleManagerView.DrawableTriangle];
+		teamName = new Drawable[League.TeamMax];
+		teamName[0] = gd[OleManagerView.DrawableTeam0];
+		teamName[1] = gd[OleManagerView.DrawableTeam1];
+		teamName[2] = gd[OleManagerView.DrawableTeam2];
+		teamName[3] = gd[OleManagerView.DrawableTeam3];
+		teamName[4] = gd[OleManagerView.DrawableTeam4];
+		teamName[5] = gd[OleManagerView.DrawableTeam5];
 		numChar = new Drawable[10];
-		numChar[0] = gd[7];
-		numChar[1] = gd[8];
-		numChar[2] = gd[9];
-		numChar[3] = gd[10];
-		numChar[4] = gd[11];
-		numChar[5] = gd[12];
-		numChar[6] = gd[13];
-		numChar[7] = gd[14];
-		numChar[8] = gd[15];
-		numChar[9] = gd[16];
-		life = new Drawable[6];
-		life[0] = gd[25];
-		life[1] = gd[26];
-		life[2] = gd[27];
-		life[3] = gd[28];
-		life[4] = gd[29];
-		life[5] = gd[30];
+		numChar[0] = gd[OleManagerView.DrawableChar0];
+		numChar[1] = gd[OleManagerView.DrawableChar1];
+		numChar[2] = gd[OleManagerView.DrawableChar2];
+		numChar[3] = gd[OleManagerView.DrawableChar3];
+		numChar[4] = gd[OleManagerView.DrawableChar4];
+		numChar[5] = gd[OleManagerView.DrawableChar5];
+		numChar[6] = gd[OleManagerView.DrawableChar6];
+		numChar[7] = gd[OleManagerView.DrawableChar7];
+		numChar[8] = gd[OleManagerView.DrawableChar8];
+		numChar[9] = gd[OleManagerView.DrawableChar9];
+		life = new Drawable[Pitcher.lifeGaugeMax];
+		life[0] = gd[OleManagerView.DrawableLife0];
+		life[1] = gd[OleManagerView.DrawableLife1];
+		life[2] = gd[OleManagerView.DrawableLife2];
+		life[3] = gd[OleManagerView.DrawableLife3];
+		life[4] = gd[OleManagerView.DrawableLife4];
+		life[5] = gd[OleManagerView.DrawableLife5];
 		rank = new Drawable[4];
-		// rank[] is filled in reverse resource order, so getRank() = 0 maps to gd[35]. bioMk[] is
+		// rank[] is filled in reverse resource order, so getRank() = 0 maps to rank C. bioMk[] is
 		// likewise reversed.
-		rank[0] = gd[35];
-		rank[1] = gd[34];
-		rank[2] = gd[33];
-		rank[3] = gd[32];
-		magic = gd[37];
-		victory = gd[38];
-		level = new Drawable[3];
-		level[0] = gd[39];
-		level[1] = gd[40];
-		level[2] = gd[41];
-		end = gd[42];
-		review = gd[43];
-		adbutton = gd[44];
+		rank[0] = gd[OleManagerView.DrawableRankC];
+		rank[1] = gd[OleManagerView.DrawableRankB];
+		rank[2] = gd[OleManagerView.DrawableRankA];
+		rank[3] = gd[OleManagerView.DrawableRankS];
+		magic = gd[OleManagerView.DrawableMagic];
+		victory = gd[OleManagerView.DrawableVictory];
+		level = new Drawable[gameLevelMax];
+		level[0] = gd[OleManagerView.DrawableLevel1];
+		level[1] = gd[OleManagerView.DrawableLevel2];
+		level[2] = gd[OleManagerView.DrawableLevel3];
+		end = gd[OleManagerView.DrawableEnd];
+		review = gd[OleManagerView.DrawableReview];
+		adbutton = gd[OleManagerView.DrawableAdButton];
 		
 		//新規開始か否か
 		if(OleManager.isBegin) {
@@ -401,7 +401,7 @@ public class OleManagerGame {
  		int magicIdx = -1;
  		// magicIdx is the first team below the leader that is not level with it, meaning it has a
  		// nonzero game difference or a different win count.
- 		for(int i = 1; i < 6; i++) {
+ 		for(int i = 1; i < League.TeamMax; i++) {
  			if(league.teams.get(league.rank[i]).gameSa != 0.0f || league.teams.get(league.rank[i]).win != league.teams.get(league.rank[0]).win) {
  				magicIdx = i;
  				break;
@@ -413,10 +413,10 @@ public class OleManagerGame {
  			CarcMagicOrNot = Integer.MAX_VALUE;
  		} else {
  			//試合残は１引くか引かないか
- 			CarcMagicOrNot = 30 - league.day + (league.teams.get(league.rank[magicIdx]).gameSa == 0.0f ? 0: 1);
+ 			CarcMagicOrNot = League.dayMax - league.day + (league.teams.get(league.rank[magicIdx]).gameSa == 0.0f ? 0: 1);
  			CarcMagicOrNot -= (int)Math.ceil(league.teams.get(league.rank[magicIdx]).gameSa);
  		}
-        for(int i = 0; i < 6; i++) {
+        for(int i = 0; i < League.TeamMax; i++) {
 			Team t = league.teams.get(league.rank[i]);
 			//ラベルを表示
  			//名前
@@ -458,7 +458,7 @@ public class OleManagerGame {
  				Rect r2 = new Rect((int)(x1 * dw), (int)(y1 * dh), (int)(x2 * dw), (int)(y2 * dh));
  	 			victory.setBounds(r2);
  	 			victory.draw(c);
- 			} else if(CarcMagicOrNot <= 30 - league.day) {
+ 			} else if(CarcMagicOrNot <= League.dayMax - league.day) {
  				//M
  				x1 = LBoardP.x + LNameW + LNameMarginLeft + LNameMarginRight + LWinW + LLoseW + LEvenW + LRateW + (LGameSaW - CharW * 3) / 2;
  				y1 = LBoardP.y + LTeamH * i + (LTeamH - CharH) / 2;
@@ -495,17 +495,17 @@ public class OleManagerGame {
  				y2 = y1 + CharH;
  	 			Rect r2 = new Rect((int)(x1 * dw), (int)(y1 * dh), (int)(x2 * dw), (int)(y2 * dh));
  				switch(t.lastGames.get(j)) {
-		 		case 1:
+		 		case Team.GameWin:
 		 			//W
 		 			winMk.setBounds(r2);
 		 			winMk.draw(c);
 		 			break;
-		 		case 2:
+		 		case Team.GameLose:
 		 			//L
 		 			loseMk.setBounds(r2);
 		 			loseMk.draw(c);
 		 			break;
-		 		case 3:
+		 		case Team.GameEven:
 		 			//=
 		 			evenMk.setBounds(r2);
 		 			evenMk.draw(c);
@@ -526,7 +526,7 @@ public class OleManagerGame {
 		DrawNumInt(c, GameCount2P, (status == DayResult) ? league.day: league.day + 1, 2);
  		
  		//advanceの時はこの考慮は不要
- 		DrawNumInt(c, GameCount3P, 30 - league.day, 2);
+ 		DrawNumInt(c, GameCount3P, League.dayMax - league.day, 2);
  		
  		//teamNameラベルを出す
  		x1 = GBoardP.x + LNameMarginLeft;
@@ -546,7 +546,7 @@ public class OleManagerGame {
  		out1 = false;
  		//ゲーム開始してたら現在までのスコアを出す
  		if(gameP.playing) {
-			for(int k = 0; k < 9; k++) {
+			for(int k = 0; k < Game.inningMax; k++) {
 	 			for(int l = 0; l < 2; l++) {
 	 				int score = gameP.score[l][k];
 	 				Point p = new Point(GBoardP.x + GNameW + GNameMarginLeft + GNameMarginRight + GInningW * k + (GInningW - CharW * 2)/ 2, GBoardP.y + GTeamH * l + (GTeamH - CharH) / 2);
@@ -582,7 +582,7 @@ public class OleManagerGame {
  	}
  	
  	public void drawPBoard(Canvas c) {
- 		for(int i = 0; i < 9; i++) {	
+ 		for(int i = 0; i < Team.pitcherMax; i++) {	
  			// Only team 0's nine pitchers are shown, laid out in a 3x3 grid with column i % PCol
  			// and row i / PCol.
  			Pitcher pt = league.teams.get(0).pitchers.get(i);
@@ -776,7 +776,7 @@ public class OleManagerGame {
 	
 	public void DayAdvanceStart() {	
 		//com選手選定
-		for(int i = 1; i < 6; i++) {
+		for(int i = 1; i < League.TeamMax; i++) {
 			league.teams.get(i).setComStatingPitcher();
 		}
 		

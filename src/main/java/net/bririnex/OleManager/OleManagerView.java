@@ -220,7 +220,7 @@ public class OleManagerView extends View {
 			status = game.getStatus();
 			// startTimer drops a tick still pending, so a second touch before the first tick keeps
 			// one chain of ticks.
-			if ( status == 2 && game.gameP.playing == false) {
+			if ( status == game.DayAdvance && game.gameP.playing == false) {
 				startTimer();
 			}
 
@@ -254,7 +254,7 @@ public class OleManagerView extends View {
 			    		// 試合中(状態2)なら、期間を進めつつタイマーを再度セット
 			    		status = game.getStatus();
 			    		// One tick is one day advance, applied only in status 2.
-			    		if ( status == 2 ) {
+			    		if ( status == game.DayAdvance ) {
 			    			game.DayAdvance();
 
 			    			invalidate();
@@ -263,7 +263,7 @@ public class OleManagerView extends View {
 			    		status = game.getStatus();
 			    		// Status is read again because DayAdvance can move the game to status 3,
 			    		// which ends the chain.
-			    		if ( status == 3 ) {
+			    		if ( status == game.DayResult ) {
 			    			// 試合終了(状態3)なので、以後進めない
 							timer.cancel();
 			    		} else {

@@ -47,7 +47,7 @@ public class Team {
 		// gameLevel must be 1 to 3. Any other value leaves pitchers empty, so every later get by
 		// index fails.
 		switch (ole.gameLevel) {
-		case 1:
+		case OleManagerGame.gameLevelEasy:
 			if (id == 0) {
 				// 自チーム
 				pitchers.add(new Pitcher(3, 3, 3, rnd));
@@ -72,7 +72,7 @@ public class Team {
 				pitchers.add(new Pitcher(1, 2, 1, rnd));
 			}
 			break;
-		case 2:
+		case OleManagerGame.gameLevelNormal:
 			// 両チーム共通
 			pitchers.add(new Pitcher(3, 3, 3, rnd));
 			pitchers.add(new Pitcher(3, 2, 2, rnd));
@@ -84,7 +84,7 @@ public class Team {
 			pitchers.add(new Pitcher(1, 2, 2, rnd));
 			pitchers.add(new Pitcher(1, 2, 1, rnd));
 			break;
-		case 3:
+		case OleManagerGame.gameLevelHard:
 			if (id == 0) {
 				// 自チーム
 				pitchers.add(new Pitcher(3, 3, 3, rnd));
@@ -180,7 +180,7 @@ public class Team {
 		if (lastGames.size() >= lastGameMax) {
 			lastGames.remove(lastGames.size() - 1);
 		}
-		lastGames.add(0, 1);
+		lastGames.add(0, GameWin);
 		// The winner is the pitcher in when the team scored one run past the runs conceded. A 5-3
 		// win picks getP.get(3), the fourth run.
 		pitchers.get(getP.get(lostP.size())).win();
@@ -192,7 +192,7 @@ public class Team {
 		if (lastGames.size() >= lastGameMax) {
 			lastGames.remove(lastGames.size() - 1);
 		}
-		lastGames.add(0, 2);
+		lastGames.add(0, GameLose);
 		// The loser allowed the run one past this team's total. A 2-4 loss picks lostP.get(2), the
 		// third run conceded.
 		pitchers.get(lostP.get(getP.size())).lose();
@@ -206,7 +206,7 @@ public class Team {
 			lastGames.remove(lastGames.size() - 1);
 		}
 		// A draw credits no pitcher.
-		lastGames.add(0, 3);
+		lastGames.add(0, GameEven);
 	}
 
 	public boolean setPitcher(int num) {
