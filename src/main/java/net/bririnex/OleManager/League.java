@@ -245,8 +245,8 @@ public class League {
     		// Half the sum of the win gap and loss gap to the leader. A leader at 10-5 and a team
     		// at 8-6 gives (2+1)/2 = 1.5; the float cast keeps the half.
     		int win = teams.get(rank[0]).win - teams.get(rank[i]).win;
-    		int rose = teams.get(rank[i]).lose - teams.get(rank[0]).lose;
-    		t.gameSa = (float) (win + rose)/2;
+    		int lose = teams.get(rank[i]).lose - teams.get(rank[0]).lose;
+    		t.gameSa = (float) (win + lose)/2;
     	}
     	
     }

@@ -53,7 +53,7 @@ public class OleManagerGame {
 	Random rnd;
 	
 	//マネージャー
-	private OleManager OleManager;
+	private OleManager oleManager;
 	
 	//リーグ
 	public League league;
@@ -137,7 +137,7 @@ public class OleManagerGame {
 	
 	public OleManagerGame(Drawable [] gd, Context c) {
 		//フィールド
-		OleManager = (OleManager)c;
+		oleManager = (OleManager)c;
 		rnd = new Random();
 		
 		//初期ステータス
@@ -200,8 +200,8 @@ public class OleManagerGame {
 		adbutton = gd[OleManagerView.DrawableAdButton];
 		
 		//新規開始か否か
-		if(OleManager.isBegin) {
-			gameLevel = OleManager.gameLevel;
+		if(oleManager.isBegin) {
+			gameLevel = oleManager.gameLevel;
 			//前のデータを破棄して、新しいリーグを始める
 			league = new League(this, rnd);
 		} else {
@@ -210,7 +210,7 @@ public class OleManagerGame {
 			league = new League(this, rnd);
 			//olemanager.txtから読み込み
 			//セーブデータ有無チェック
-	        File fs = OleManager.getFileStreamPath("olemanager.txt");
+	        File fs = oleManager.getFileStreamPath("olemanager.txt");
 	        if(fs.exists()) {
 		        try{
 		            FileReader fr = new FileReader(fs);
@@ -234,7 +234,7 @@ public class OleManagerGame {
 	}
 	
 	public void showMsg(String m) {
-		Toast.makeText(OleManager, m, Toast.LENGTH_SHORT).show();
+		Toast.makeText(oleManager, m, Toast.LENGTH_SHORT).show();
 	}
 	
 	public int getStatus() {
@@ -407,14 +407,14 @@ public class OleManagerGame {
  				break;
  			}
  		}
- 		int CarcMagicOrNot;
+ 		int magicNumber;
  		if(magicIdx == -1) {
  			//マジックなし
- 			CarcMagicOrNot = Integer.MAX_VALUE;
+ 			magicNumber = Integer.MAX_VALUE;
  		} else {
  			//試合残は１引くか引かないか
- 			CarcMagicOrNot = League.dayMax - league.day + (league.teams.get(league.rank[magicIdx]).gameSa == 0.0f ? 0: 1);
- 			CarcMagicOrNot -= (int)Math.ceil(league.teams.get(league.rank[magicIdx]).gameSa);
+ 			magicNumber = League.dayMax - league.day + (league.teams.get(league.rank[magicIdx]).gameSa == 0.0f ? 0: 1);
+ 			magicNumber -= (int)Math.ceil(league.teams.get(league.rank[magicIdx]).gameSa);
  		}
         for(int i = 0; i < League.TeamMax; i++) {
 			Team t = league.teams.get(league.rank[i]);
@@ -449,7 +449,7 @@ public class OleManagerGame {
  				//ゲーム差
  				Point p3 = new Point(LBoardP.x + LNameW + LNameMarginLeft + LNameMarginRight + LWinW + LLoseW + LEvenW + LRateW + (LGameSaW - CharW * 4) / 2, LBoardP.y + LTeamH * i + (LTeamH - CharH) / 2);
  				DrawNumFloat(c, p3, t.gameSa, 2, 1);
- 			} else if(CarcMagicOrNot <= 0) {
+ 			} else if(magicNumber <= 0) {
  				//V
  				x1 = LBoardP.x + LNameW + LNameMarginLeft + LNameMarginRight + LWinW + LLoseW + LEvenW + LRateW + (LGameSaW - CharW * 4) / 2;
  				y1 = LBoardP.y + LTeamH * i + (LTeamH - CharH) / 2;
@@ -458,7 +458,7 @@ public class OleManagerGame {
  				Rect r2 = new Rect((int)(x1 * dw), (int)(y1 * dh), (int)(x2 * dw), (int)(y2 * dh));
  	 			victory.setBounds(r2);
  	 			victory.draw(c);
- 			} else if(CarcMagicOrNot <= League.dayMax - league.day) {
+ 			} else if(magicNumber <= League.dayMax - league.day) {
  				//M
  				x1 = LBoardP.x + LNameW + LNameMarginLeft + LNameMarginRight + LWinW + LLoseW + LEvenW + LRateW + (LGameSaW - CharW * 3) / 2;
  				y1 = LBoardP.y + LTeamH * i + (LTeamH - CharH) / 2;
@@ -470,7 +470,7 @@ public class OleManagerGame {
  	 			//ナンバー
  	 			Point p3 = new Point(CharW + x1, y1);
  	 			// Drawn with one or two digits, so values above 99 are clamped by DrawNumInt.
- 	 			DrawNumInt(c, p3, CarcMagicOrNot, CarcMagicOrNot < 10 ? 1:2);
+ 	 			DrawNumInt(c, p3, magicNumber, magicNumber < 10 ? 1:2);
  			} else if(i == 0) {
  				//-
  				x1 = LBoardP.x + LNameW + LNameMarginLeft + LNameMarginRight + LWinW + LLoseW + LEvenW + LRateW + (LGameSaW - CharW) / 2;
@@ -721,7 +721,7 @@ public class OleManagerGame {
 			//広告ボタンを押したら広告画面にいく
 			Rect r2 = new Rect((int)(AdButtonP.x * dw), (int)(AdButtonP.y * dh), (int)((AdButtonP.x + NextW) * dw), (int)((AdButtonP.y + NextH) * dh));
 			if(r2.contains(x, y)) {
-				Utils.showGamefeatActivity(OleManager);
+				Utils.showGamefeatActivity(oleManager);
 				return true;
 			}
 			break;
@@ -733,7 +733,7 @@ public class OleManagerGame {
 				//終了ボタンタッチ判定
 				Rect r = new Rect((int)(EndButtonByReviewP.x * dw), (int)(EndButtonByReviewP.y * dh), (int)((EndButtonByReviewP.x + EndButtonW) * dw), (int)((EndButtonByReviewP.y + EndButtonH) * dh));
 				if(r.contains(x, y)) {
-					OleManager.finish();
+					oleManager.finish();
 					return true;
 				}
 				//レビューボタンタッチ判定
@@ -741,14 +741,14 @@ public class OleManagerGame {
 				if(r2.contains(x, y)) {
 					Uri uri = Uri.parse("market://details?id=com.example.OleManager");
 					Intent it = new Intent(Intent.ACTION_VIEW, uri);
-					OleManager.startActivity(it);
+					oleManager.startActivity(it);
 					return true;
 				}
 			} else {
 				//終了ボタンタッチ判定
 				Rect r = new Rect((int)(EndButtonP.x * dw), (int)(EndButtonP.y * dh), (int)((EndButtonP.x + EndButtonW) * dw), (int)((EndButtonP.y + EndButtonH) * dh));
 				if(r.contains(x, y)) {
-					OleManager.finish();
+					oleManager.finish();
 					return true;
 				}
 			}
@@ -777,7 +777,7 @@ public class OleManagerGame {
 	public void DayAdvanceStart() {	
 		//com選手選定
 		for(int i = 1; i < League.TeamMax; i++) {
-			league.teams.get(i).setComStatingPitcher();
+			league.teams.get(i).setComStartingPitcher();
 		}
 		
 		status = DayAdvance;
@@ -823,18 +823,18 @@ public class OleManagerGame {
 			LeagueResult();
 			
 			//リーグの決着がついた時はデータを抹消
-			File f = OleManager.getFileStreamPath("olemanager.txt");
+			File f = oleManager.getFileStreamPath("olemanager.txt");
 			// The save is deleted when the league ends, so the next launch cannot resume a
 			// finished league.
 			f.delete();
 
 			//Rankingを記録
 			//勝率のスコア
-			OleManager.saveRanking((int)(league.teams.get(0).winRate * 1000.0f), gameLevel);
-		} else if(OleManager.isPlay){
+			oleManager.saveRanking((int)(league.teams.get(0).winRate * 1000.0f), gameLevel);
+		} else if(oleManager.isPlay){
 			//セーブ
 	        try{
-	            FileWriter fw = new FileWriter(new File(OleManager.getFilesDir(), "olemanager.txt"));
+	            FileWriter fw = new FileWriter(new File(oleManager.getFilesDir(), "olemanager.txt"));
 	            league.WriteData(fw);
 	            fw.write(String.format("%01d", gameLevel));
 	            fw.close();

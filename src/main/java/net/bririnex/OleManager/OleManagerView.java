@@ -60,8 +60,8 @@ public class OleManagerView extends View {
 	public static final int DrawableFocus			= 19; // マスコットフォーカス
 	public static final int DrawableWin				= 20; // 勝利
 	public static final int DrawableLose			= 21; // 敗戦
-	public static final int DrawableDouble			= 22; // 二塁打
-	public static final int DrawableSingle			= 23; // 単打
+	public static final int DrawableDouble			= 22; // 二重丸マーク
+	public static final int DrawableSingle			= 23; // 丸マーク
 	public static final int DrawableTriangle		= 24; // 三角形マーク
 	public static final int DrawableLife0			= 25; // ライフゲージ空
 	public static final int DrawableLife1			= 26; // ライフゲージ1
@@ -92,7 +92,7 @@ public class OleManagerView extends View {
 
 	
 	private OleManagerGame game;
-	private OleManager OleManager;
+	private OleManager oleManager;
 	private Timer timer;
 
 	/**
@@ -103,7 +103,7 @@ public class OleManagerView extends View {
 
 		// The hosting Context must be the OleManager activity, or this cast throws
 		// ClassCastException.
-		OleManager = (OleManager)context;
+		oleManager = (OleManager)context;
 		
 		setBoardSize();
 		
@@ -119,7 +119,7 @@ public class OleManagerView extends View {
     	// array in its constructor.
     	drawable = new Drawable[DrawableMax];
     	
-		Resources res = OleManager.getResources();
+		Resources res = oleManager.getResources();
 	
 		// リソースの読み込み
 		drawable[DrawableBack]		= res.getDrawable(R.drawable.back);
@@ -169,12 +169,12 @@ public class OleManagerView extends View {
 		drawable[DrawableAdButton]	= res.getDrawable(R.drawable.adbutton);
 		
 		//	Mainロジック
-		game = new OleManagerGame(drawable, OleManager);
+		game = new OleManagerGame(drawable, oleManager);
     	
 	}
 
     public void showMsg(String msg){
-    	Toast.makeText(OleManager, msg, Toast.LENGTH_SHORT).show();
+    	Toast.makeText(oleManager, msg, Toast.LENGTH_SHORT).show();
     }
 
 	/**
@@ -246,7 +246,7 @@ public class OleManagerView extends View {
 			    public void run() {
 			    	// While isPlay is false, the chain keeps rescheduling itself every 250 ms
 			    	// without advancing a day.
-			    	if ( OleManager.isPlay == false) {
+			    	if ( oleManager.isPlay == false) {
 			    		startTimer();
 			    	} else {
 			    		int status;

@@ -149,10 +149,10 @@ public class Team {
 			// The rate is not stored, so it is rebuilt from the three counts.
 			winRate = getWinRate();
 			fr.read(cbuf, 0, 2);
-			int roop = Character.digit(cbuf[0], 10) * 10 + Character.digit(cbuf[1], 10);
+			int lastGameCount = Character.digit(cbuf[0], 10) * 10 + Character.digit(cbuf[1], 10);
 			lastGames.clear();
 			int i;
-			for (i = 0; i < roop; i++) {
+			for (i = 0; i < lastGameCount; i++) {
 				fr.read(cbuf, 0, 1);
 				lastGames.add(Character.digit(cbuf[0], 10));
 			}
@@ -229,7 +229,7 @@ public class Team {
 	}
 	
 	// Comチームの初期先発設定処理
-	public void setComStatingPitcher() {
+	public void setComStartingPitcher() {
 		// 体調の良いピッチャーを優先選択
 		int selectP = rnd.nextInt(pitcherMax);
 		// The lowest qualifying index wins. The random pick is used only if none qualifies, and
@@ -245,11 +245,11 @@ public class Team {
 	
 	// Comチームの途中参加ピッチャーの設定処理
 	public void setComChangePitcher() {
-		int data = 0;
+		int remaining = 0;
 		// 残りの登板数の算出
-		for (int i = 0; i < pitcherMax; i++) if (flgP[i]) data++;
+		for (int i = 0; i < pitcherMax; i++) if (flgP[i]) remaining++;
 		// With every pitcher used, the current one stays on.
-		if (data != 0) {
+		if (remaining != 0) {
 			// 体調の良いピッチャーを優先して決める
 			for (int i = 0; i < pitcherMax; i++) {
 				if (flgP[i] && pitchers.get(i).naka > 2 && pitchers.get(i).biorhythm != 1) {
@@ -259,7 +259,7 @@ public class Team {
 			}
 			// 良いピッチャーが居ない場合、ランダムで決める
 			int num = rnd.nextInt(pitcherMax);
-			// This ends because data > 0 guarantees a free pitcher. The search wraps from the last
+			// This ends because remaining > 0 guarantees a free pitcher. The search wraps from the last
 			// index back to 0.
 			while (flgP[num] == false) {
 				num++;

@@ -90,12 +90,12 @@ public class TeamTest {
         t.pitchers.get(0).biorhythm = 1;
         t.pitchers.get(1).naka = 2;
         t.pitchers.get(2).biorhythm = 2;
-        t.setComStatingPitcher();
+        t.setComStartingPitcher();
         assertEquals(2, t.currentP);
 
         Team tired = team(4);
         for (Pitcher p : tired.pitchers) p.naka = 1;
-        tired.setComStatingPitcher();
+        tired.setComStartingPitcher();
         assertEquals(0, tired.currentP);
     }
 
